@@ -1,0 +1,5 @@
+package com.zalvabex;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
