@@ -39,6 +39,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
 	String voice_pwd = "";
 	String old_pwd_voice = "";
 	String new_pwd_voice;
+	EditText currentPasswordEdit, newPasswordEdit;
 
 	@Override
 	public void onAttachedToWindow() {
@@ -61,6 +62,8 @@ public class LockActivity extends Activity implements View.OnClickListener,
 
 		initView();
 		addListeners();
+		startActivityForResult(new Intent(
+				TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), MY_DATA_CHECK_CODE);
 	}
 
 	private void addListeners() {
@@ -110,6 +113,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
 			for (int i = 0; i < suggestedWords.size(); i++) {
 				old_pwd_voice = suggestedWords.get(i).toString().trim();
 			}
+			currentPasswordEdit.setText(old_pwd_voice);
 		} else if (requestCode == REQUEST_NEW && resultCode == RESULT_OK) {
 			ArrayList<String> suggestedWords = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -117,6 +121,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
 			for (int i = 0; i < suggestedWords.size(); i++) {
 				new_pwd_voice = suggestedWords.get(i).toString().trim();
 			}
+			newPasswordEdit.setText(new_pwd_voice);
 		}
 
 		if (requestCode == MY_DATA_CHECK_CODE
@@ -235,9 +240,9 @@ public class LockActivity extends Activity implements View.OnClickListener,
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.change_pwd);
 		dialog.setTitle("Change Password");
-		final EditText currentPasswordEdit = (EditText) dialog
+		currentPasswordEdit = (EditText) dialog
 				.findViewById(R.id.current_pwd_Edit);
-		final EditText newPasswordEdit = (EditText) dialog
+		newPasswordEdit = (EditText) dialog
 				.findViewById(R.id.new_pwd_Edit);
 		Button currentVoiceButton = (Button) dialog
 				.findViewById(R.id.currentVoiceButton);
@@ -251,7 +256,6 @@ public class LockActivity extends Activity implements View.OnClickListener,
 				currentPasswordEdit.setText("");
 
 				listeningSpeech(REQUEST_CURRENT);
-				currentPasswordEdit.setText(old_pwd_voice);
 
 			}
 		});
@@ -262,7 +266,6 @@ public class LockActivity extends Activity implements View.OnClickListener,
 				newPasswordEdit.setText("");
 
 				listeningSpeech(REQUEST_NEW);
-				newPasswordEdit.setText(new_pwd_voice);
 
 			}
 		});
