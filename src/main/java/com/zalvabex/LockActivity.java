@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
@@ -44,7 +45,10 @@ public class LockActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onAttachedToWindow() {
 
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
+		// The window type can no longer change once the window is added (Android 4.0 on)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
+		}
 
 		super.onAttachedToWindow();
 	}
@@ -113,7 +117,10 @@ public class LockActivity extends Activity implements View.OnClickListener,
 			for (int i = 0; i < suggestedWords.size(); i++) {
 				old_pwd_voice = suggestedWords.get(i).toString().trim();
 			}
-			currentPasswordEdit.setText(old_pwd_voice);
+			// no change dialog after the screen was recreated while listening
+			if (currentPasswordEdit != null) {
+				currentPasswordEdit.setText(old_pwd_voice);
+			}
 		} else if (requestCode == REQUEST_NEW && resultCode == RESULT_OK) {
 			ArrayList<String> suggestedWords = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -121,7 +128,9 @@ public class LockActivity extends Activity implements View.OnClickListener,
 			for (int i = 0; i < suggestedWords.size(); i++) {
 				new_pwd_voice = suggestedWords.get(i).toString().trim();
 			}
-			newPasswordEdit.setText(new_pwd_voice);
+			if (newPasswordEdit != null) {
+				newPasswordEdit.setText(new_pwd_voice);
+			}
 		}
 
 		if (requestCode == MY_DATA_CHECK_CODE
@@ -401,7 +410,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
 		if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
 			System.out.println("keyyyyyyyyyyyyyyyyyy");
 		}
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 
 	public void onDestroy() {

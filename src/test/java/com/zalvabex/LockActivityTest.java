@@ -74,6 +74,8 @@ public class LockActivityTest {
 		int wanted = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 				| WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		assertEquals(wanted, flags & wanted);
+		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION,
+				activity.getWindow().getAttributes().type);
 		assertTrue(activity.findViewById(R.id.speech_btn).isShown());
 		assertTrue(activity.findViewById(R.id.voice_pwd_button).isShown());
 		assertEquals(View.GONE, activity.findViewById(R.id.change_layout_module).getVisibility());
@@ -186,6 +188,11 @@ public class LockActivityTest {
 		speak(activity, "door");
 		dialog.findViewById(R.id.okButton).performClick();
 		assertEquals("door", savedPassword());
+
+		// a screen recreated while listening has no change dialog to fill
+		Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+				new ArrayList<>(Arrays.asList("door")));
+		((LockActivity) Start.launch()).onActivityResult(11, Activity.RESULT_OK, heard);
 	}
 
 	@Test
@@ -196,6 +203,7 @@ public class LockActivityTest {
 		for (int key : new int[] { KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN,
 				KeyEvent.KEYCODE_POWER, KeyEvent.KEYCODE_CAMERA, KeyEvent.KEYCODE_HOME }) {
 			assertTrue(activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+			assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)));
 		}
 		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_A,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
