@@ -45,12 +45,16 @@ public class LockActivityTest {
 				.getString("voice_pwd", "");
 	}
 
+	/** The recognizer's result for the word heard. */
+	private static Intent heard(String word) {
+		return new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+				new ArrayList<>(Arrays.asList(word)));
+	}
+
 	/** Answers the recognizer that the last click started with the word heard. */
 	private static void speak(Activity activity, String word) {
-		Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-				new ArrayList<>(Arrays.asList(word)));
 		shadowOf(activity).receiveResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH),
-				Activity.RESULT_OK, heard);
+				Activity.RESULT_OK, heard(word));
 	}
 
 	private static Dialog openDialog(Activity activity, int button) {
@@ -190,9 +194,7 @@ public class LockActivityTest {
 		assertEquals("door", savedPassword());
 
 		// a screen recreated while listening has no change dialog to fill
-		Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-				new ArrayList<>(Arrays.asList("door")));
-		((LockActivity) Start.launch()).onActivityResult(11, Activity.RESULT_OK, heard);
+		((LockActivity) Start.launch()).onActivityResult(11, Activity.RESULT_OK, heard("door"));
 	}
 
 	@Test
