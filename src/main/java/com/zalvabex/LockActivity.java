@@ -86,7 +86,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
 	private void listeningSpeech(int request_code) {
 
 		final Intent listenIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		listenIntent.putExtra("calling_package", getClass().getPackage().getName());
+		listenIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getClass().getPackage().getName());
 		Log.d(CLASS_LOG, getClass().getPackage().getName());
 		listenIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Say a word!");
 		listenIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
