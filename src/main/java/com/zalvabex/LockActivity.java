@@ -77,10 +77,10 @@ public class LockActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void initView() {
-		changepwdLayout = (LinearLayout) findViewById(R.id.change_layout_module);
-		voiceButton = (Button) findViewById(R.id.speech_btn);
-		textButton = (Button) findViewById(R.id.voice_pwd_button);
-		changePwdButton = (Button) findViewById(R.id.change_pwd_button);
+		changepwdLayout = findViewById(R.id.change_layout_module);
+		voiceButton = findViewById(R.id.speech_btn);
+		textButton = findViewById(R.id.voice_pwd_button);
+		changePwdButton = findViewById(R.id.change_pwd_button);
 	}
 
 	private void listeningSpeech(int request_code) {
@@ -194,10 +194,10 @@ public class LockActivity extends Activity implements View.OnClickListener,
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.text_password);
 		dialog.setTitle("Text Password UnLock");
-		final EditText passwordEdit = (EditText) dialog
+		final EditText passwordEdit = dialog
 				.findViewById(R.id.passwordEditText);
 
-		Button okButton = (Button) dialog.findViewById(R.id.submitButton);
+		Button okButton = dialog.findViewById(R.id.submitButton);
 		okButton.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
@@ -233,7 +233,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
 
 			}
 		});
-		Button cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
+		Button cancelButton = dialog.findViewById(R.id.cancelButton);
 		cancelButton.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
@@ -249,13 +249,13 @@ public class LockActivity extends Activity implements View.OnClickListener,
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.change_pwd);
 		dialog.setTitle("Change Password");
-		currentPasswordEdit = (EditText) dialog
+		currentPasswordEdit = dialog
 				.findViewById(R.id.current_pwd_Edit);
-		newPasswordEdit = (EditText) dialog
+		newPasswordEdit = dialog
 				.findViewById(R.id.new_pwd_Edit);
-		Button currentVoiceButton = (Button) dialog
+		Button currentVoiceButton = dialog
 				.findViewById(R.id.currentVoiceButton);
-		Button newVoiceButton = (Button) dialog
+		Button newVoiceButton = dialog
 				.findViewById(R.id.newVoiceButton);
 
 		currentVoiceButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -278,7 +278,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
 
 			}
 		});
-		Button okButton = (Button) dialog.findViewById(R.id.okButton);
+		Button okButton = dialog.findViewById(R.id.okButton);
 		okButton.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
@@ -326,7 +326,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
 
 			}
 		});
-		Button cancelButton = (Button) dialog.findViewById(R.id.closeButton);
+		Button cancelButton = dialog.findViewById(R.id.closeButton);
 		cancelButton.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
